@@ -1,0 +1,23 @@
+// Stand-in for the Bukkit server API, which no registry here serves: only what Broadside and its tests call.
+package org.bukkit;
+
+import org.bukkit.entity.Player;
+
+public final class Bukkit {
+    private static Server server;
+
+    private Bukkit() {
+    }
+
+    public static Server getServer() {
+        return server;
+    }
+
+    public static void setServer(Server server) {
+        Bukkit.server = server;
+    }
+
+    public static Player getPlayer(String name) {
+        return server.getPlayer(name);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server API, which no registry here serves: only what Broadside and its tests call.
+package org.bukkit.boss;
+
+public enum BarColor {
+    RED
+}

@@ -1,0 +1,40 @@
+// Stand-in for the Bukkit server API, which no registry here serves: only what Broadside and its tests call.
+package org.bukkit.util;
+
+public class Vector implements Cloneable {
+    private double x, y, z;
+
+    public Vector(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public double getZ() {
+        return z;
+    }
+
+    public Vector normalize() {
+        return multiply(1 / Math.sqrt(x * x + y * y + z * z));
+    }
+
+    public Vector multiply(double m) {
+        x *= m;
+        y *= m;
+        z *= m;
+        return this;
+    }
+
+    @Override
+    public Vector clone() {
+        return new Vector(x, y, z);
+    }
+}
