@@ -316,7 +316,7 @@ public class BroadsideTest {
         tick(2);
 
         assertAt(redBursts().get(0), 20, 65, 0);
-        assertFalse(Arrays.asList(near.iterator().next()).contains(bravo));
+        assertNull(near.iterator().next());
         assertTrue(world.getEntities().stream().anyMatch(e -> e instanceof Item && ((Item) e).getItemStack() == bravo));
         assertEquals(Material.WRITTEN_BOOK, far.iterator().next().getType());
     }
