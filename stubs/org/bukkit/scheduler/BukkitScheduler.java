@@ -7,7 +7,7 @@ import org.bukkit.plugin.Plugin;
 
 /**
  * Runs tasks as the server's ticks go by. A task scheduled while tasks run, even with a delay of 0,
- * runs on a later tick. Async tasks run on the tick as well.
+ * runs on a later tick.
  */
 public class BukkitScheduler {
     private final List<Task> tasks = new ArrayList<>();
@@ -19,10 +19,6 @@ public class BukkitScheduler {
     }
 
     public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-        return scheduleSyncRepeatingTask(plugin, task, delay, 0);
-    }
-
-    public int scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay) {
         return scheduleSyncRepeatingTask(plugin, task, delay, 0);
     }
 

@@ -360,9 +360,9 @@ public class Broadside extends JavaPlugin implements Listener{
         if(debug)getLogger().info("Checking for guns");
         {
             Plugin pl = this;
-            // The block scan runs off the main thread so repeated left clicks are not held up. The
-            // shot itself is scheduled back onto the main thread below.
-            getServer().getScheduler().scheduleAsyncDelayedTask(this, new Runnable() //scans in different thread to allow continuous click.
+            // The block scan runs on the main thread on the next tick, as it reads and changes
+            // blocks, inventories and the power bars. The shot itself is scheduled below.
+            getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() //scans on a later tick to allow continuous click.
             {
                     @Override
                     public void run() 
@@ -1022,8 +1022,9 @@ public class Broadside extends JavaPlugin implements Listener{
         {
             fireball = (Fireball)entity;
             // The ammo type comes from the custom name set in fireGun. Fireballs from other
-            // sources may have no name here.
-            ammo =entity.getCustomName();
+            // sources may have no name; they are checked as an unnamed ammo type that spends no
+            // shield charge.
+            ammo =entity.getCustomName()!=null?entity.getCustomName():"";
             location = entity.getLocation();
 
             // Only fireballs are checked, so turbolasers and torpedoes are stopped by shields

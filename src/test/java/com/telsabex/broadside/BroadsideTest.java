@@ -238,6 +238,8 @@ public class BroadsideTest {
         assertFalse(explodes(projectile(EntityType.FIREBALL, "TurboLaser", 20.5, 64, 20.5)));
         assertEquals(6, glowstone.getAmount());
         assertEquals(2, redBursts().size());
+        assertFalse(explodes(projectile(EntityType.FIREBALL, null, 20.5, 64, 20.5)));
+        assertEquals(6, glowstone.getAmount());
 
         ItemStack crystals = new ItemStack(Material.PRISMARINE_CRYSTALS, 10);
         block(Material.TRAPPED_CHEST, 61, 64, 60, null, crystals);
