@@ -373,9 +373,9 @@ public class Broadside extends JavaPlugin implements Listener{
                           
                         // Each axis covers x+radius down to x-radius+1, which is 2*radius blocks.
                         // With radius 5, the scan reads 10×10×10, or 1000 blocks, for every click.
-                        for (int ox = (int) (x + radius); ox > x - radius; ox--) {
-                        for (int oz = (int) (z + radius); oz > z - radius; oz--) {
-			    for (int oy = (int) (y + radius); oy > y - radius; oy--) {
+                        for (int ox = x + radius; ox > x - radius; ox--) {
+                        for (int oz = z + radius; oz > z - radius; oz--) {
+			    for (int oy = y + radius; oy > y - radius; oy--) {
                                 if(p.getWorld().getBlockAt(ox, oy,oz).getType()== Material.DISPENSER)
                                 {
                                     if(debug)getLogger().info("dispender gun found");
@@ -831,9 +831,9 @@ public class Broadside extends JavaPlugin implements Listener{
        int x = (int) location.getX(); int y = (int) location.getY(); 		int z = (int) location.getZ();
        // The ion blast clears a 2*ionImpactRadius cube. Every written book in a dispenser inside
        // it is thrown out, which unlinks that turret from its control book.
-       for (int ox = (int) (x + radius); ox > x - radius; ox--) {
-           for (int oz = (int) (z + radius); oz > z - radius; oz--) {
-               for (int oy = (int) (y + radius); oy > y - radius; oy--) {
+       for (int ox = x + radius; ox > x - radius; ox--) {
+           for (int oz = z + radius; oz > z - radius; oz--) {
+               for (int oy = y + radius; oy > y - radius; oy--) {
                    if(location.getWorld().getBlockAt(ox, oy,oz).getType()== Material.DISPENSER)
                    {
 
@@ -1080,7 +1080,7 @@ public class Broadside extends JavaPlugin implements Listener{
                 if(debug)getLogger().info("projectile arrow");
                 // Only arrows named "blaster" in fireGun are handled, so ordinary arrows are left
                 // alone.
-                if(((Arrow)event.getEntity()).getCustomName()!=null&&((Arrow)event.getEntity()).getCustomName().equalsIgnoreCase("blaster")){
+                if(event.getEntity().getCustomName()!=null&&event.getEntity().getCustomName().equalsIgnoreCase("blaster")){
                     Location location = event.getEntity().getLocation();
                     if(checkForShields(location, "blaster")){
                         //deflect blaster shots - light the fires
@@ -1089,7 +1089,7 @@ public class Broadside extends JavaPlugin implements Listener{
                     }else{
                         // The arrow's path is traced up to 4 blocks ahead, and every non-air block
                         // along it gets its own damage roll.
-                        BlockIterator iterator = new BlockIterator(location.getWorld(), location.toVector(), ((Arrow) event.getEntity()).getVelocity().normalize(), 0.0D, 4);
+                        BlockIterator iterator = new BlockIterator(location.getWorld(), location.toVector(), event.getEntity().getVelocity().normalize(), 0.0D, 4);
                         Block block = null;
                         while (iterator.hasNext()) {
                           block = iterator.next();
