@@ -413,14 +413,13 @@ public class Broadside extends JavaPlugin implements Listener{
 
                                                     if(!ammo.equals("none")){
                                                         if(sapPower(p, ammo)){ // if player has enough power
-                                                            final String fAmmo = ammo;
                                                             getServer().getScheduler().scheduleSyncDelayedTask(pl, new Runnable() { //now fire gun with blast type 
                                                               public void run() {
 
                                                                   // fireGun reads blocks and spawns entities, so it
                                                                   // runs on the main thread through a zero-delay sync
                                                                   // task.
-                                                                  fireGun(block.getLocation(),p,fAmmo); //fire on the main thread since ionbeam relies on blocks in camera
+                                                                  fireGun(block.getLocation(),p,ammo); //fire on the main thread since ionbeam relies on blocks in camera
 
                                                               }
                                                             }, 0L); //fire instantly
@@ -1015,12 +1014,10 @@ public class Broadside extends JavaPlugin implements Listener{
     void impact(ExplosionPrimeEvent event){
         if(debug)getLogger().info("entity impact");
         Entity entity = event.getEntity();
-        Fireball fireball;
         String ammo;
         Location location;
         if(entity instanceof Fireball)
         {
-            fireball = (Fireball)entity;
             // The ammo type comes from the custom name set in fireGun. Fireballs from other
             // sources may have no name; they are checked as an unnamed ammo type that spends no
             // shield charge.
